@@ -121,6 +121,7 @@ public class NativeToRn  extends ReactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         // Any broadcast with action "close" finishes this screen. This lets other code close it
         // without holding a reference.
         broadcastReceiver = new BroadcastReceiver() {

@@ -1,8 +1,13 @@
 package com.tencent.qcloud.xiaozhibo.daren;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -28,6 +33,26 @@ public abstract class BaseMVPActivity<T extends BaseContract.BasePresenter> exte
 
     protected abstract void initInjector();
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        loadingView = new AVLoadingIndicatorView(this);
+        loadingView.setVisibility(View.GONE);
+        addContentView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        initInjector();
+        attachView();
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        detachView();
+        unbinder.unbind();
+        super.onDestroy();
+    }
 
     /**
      * 关联view与presenter

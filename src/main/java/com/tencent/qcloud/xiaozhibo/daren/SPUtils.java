@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -208,13 +210,12 @@ public class SPUtils {
     }
 
     public static void putObject(Context context, String key, Object obj) {
-
+        putParam(context, key, new Gson().toJson(obj));
     }
 
     public static <T> T getBean(Context context, String key, Class<T> beanClz) throws Exception {
         SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        sharedPreferences.getString(key, "");
-        return null;
+        return new Gson().fromJson(sharedPreferences.getString(key, null), beanClz);
     }
 
 

@@ -75,7 +75,7 @@ public class RedPacketOpenDialog extends AlertDialog implements View.OnClickList
         mBgV = findViewById(R.id.bg_v);
         mTitleTv = findViewById(R.id.title_tv);
         mContentTv = findViewById(R.id.content_tv);
-        mNumTv = findViewById(R.id.content_tv);
+        mNumTv = findViewById(R.id.num_tv);
         mSendGiftBtn = findViewById(R.id.send_gift_btn);
         mChatTv = findViewById(R.id.chat_tv);
         mSendGiftParent = findViewById(R.id.send_gift_parent);

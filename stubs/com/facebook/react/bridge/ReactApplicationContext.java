@@ -1,0 +1,13 @@
+package com.facebook.react.bridge;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * Stand-in for React Native's ReactApplicationContext: the application context that native modules get.
+ */
+public class ReactApplicationContext extends ContextWrapper {
+    public ReactApplicationContext(Context base) {
+        super(base);
+    }
+}
