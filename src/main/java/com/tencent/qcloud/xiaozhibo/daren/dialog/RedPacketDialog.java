@@ -152,6 +152,11 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
 
     public RedPacketDialog(Context context) {
         super(context, R.style.AlertDialogStyle);
+        // Replies are applied through the owner activity, which a dialog made from an activity
+        // does not get by itself.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
