@@ -30,10 +30,6 @@ public class UPSaftyKeyboard {
         editorChangeListener = listener;
     }
 
-    public int getEditorIndex() {
-        return editorIndex;
-    }
-
     /**
      * Runs after each hide; the real keyboard refreshes its keys here, this stand-in has none.
      */
