@@ -7,52 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import appserver.AppServer;
 import com.tencent.qcloud.xiaozhibo.R;
-import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
-import java.io.File;
-import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveEncourageDialogTest {
-    private AppServer server;
-    private AppCompatActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0, new File("stubs/appserver/seed.json"));
-        System.setProperty(TCHTTPMgr.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
-        a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(TCHTTPMgr.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ok.getAsBoolean());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
+public class LiveEncourageDialogTest extends ServerReplacementBase {
     private static int badge(View v) {
         return shadowOf(((ImageView) v.findViewById(R.id.user_state)).getDrawable()).getCreatedFromResId();
     }
@@ -103,9 +66,7 @@ public class LiveEncourageDialogTest {
         new LiveEncourageDialog(a, "999", "2001", LiveEncourageDialog.TYPE_ENCOURAGE).show();
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty(TCHTTPMgr.SERVER_PROPERTY, "http://127.0.0.1:" + s.getLocalPort());
-        }
+        pointAtClosedPort();
         LiveEncourageDialog d = new LiveEncourageDialog(a, "501", "2001", LiveEncourageDialog.TYPE_ENCOURAGE);
         d.show();
         waitFor(() -> ShadowToast.shownToastCount() == 4);

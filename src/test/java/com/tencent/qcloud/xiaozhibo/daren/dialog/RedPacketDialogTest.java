@@ -6,71 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
-import appserver.AppServer;
 import com.google.gson.Gson;
 import com.tencent.qcloud.xiaozhibo.R;
-import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
 import com.tencent.qcloud.xiaozhibo.daren.RedPacketDetail;
-import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketDialogTest {
-    private AppServer server;
-    private AppCompatActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0, new File("stubs/appserver/seed.json"));
-        System.setProperty(TCHTTPMgr.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
-        a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(TCHTTPMgr.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ok.getAsBoolean());
-    }
-
+public class RedPacketDialogTest extends ServerReplacementBase {
     private RedPacketDialog open(String mid, String live) throws Exception {
-        JSONObject[] r = new JSONObject[1];
-        CountDownLatch done = new CountDownLatch(1);
-        TCHTTPMgr.getInstance().request("https://api.example/app/LiveVideo/redEnvelopeCover",
-                new JSONObject().put("mid", mid).put("live_id", live), new TCHTTPMgr.Callback() {
-                    public void onSuccess(JSONObject d) { r[0] = d; done.countDown(); }
-                    public void onFailure(int c, String m) { done.countDown(); }
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        RedPacketDialog d = new RedPacketDialog(a, new Gson().fromJson(r[0].toString(), RedPacketDetail.class), live);
+        String cover = call("LiveVideo/redEnvelopeCover", new JSONObject().put("mid", mid).put("live_id", live));
+        RedPacketDialog d = new RedPacketDialog(a, new Gson().fromJson(cover, RedPacketDetail.class), live);
         d.setAnchorId(mid.equals("2003") ? "1002" : "1001", mid);
         d.show();
         return d;
     }
 
     private static String text(android.app.Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return text(d.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -145,9 +103,7 @@ public class RedPacketDialogTest {
         d.findViewById(R.id.iv_grab).performClick();
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.isShowing());
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty(TCHTTPMgr.SERVER_PROPERTY, "http://127.0.0.1:" + s.getLocalPort());
-        }
+        pointAtClosedPort();
         d.findViewById(R.id.follow_tv).performClick();
         waitFor(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", text(d, R.id.follow_tv));
