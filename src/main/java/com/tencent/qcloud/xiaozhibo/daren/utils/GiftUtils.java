@@ -37,6 +37,7 @@ public class GiftUtils {
     private TranslateAnimation inAnim;
     private TranslateAnimation outAnim;
     private NumberAnim giftNumberAnim;
+    private Timer timer;
     private ArrayList<LiveGiftBean.DataBean> dataBeans=new ArrayList<>();
 
     public GiftUtils(Activity context) {
@@ -49,7 +50,7 @@ public class GiftUtils {
      */
     public void initGiftView(LinearLayout ll_gift_group) {
         // Must run before showGift, because it sets the container, loads the animations and starts
-        // the removal timer. Each call starts another timer.
+        // the removal timer. Each call replaces the timer of the call before.
         this.ll_gift_group = ll_gift_group;
         initAnim();
         clearTiming();
@@ -78,26 +79,39 @@ public class GiftUtils {
      * 所有View_ Tag 中存了更新时间
      */
     private void clearTiming() {
-        Timer timer = new Timer();
-        // Runs on the Timer's own thread, first at once and then every 3000 ms. A banner untouched
-        // for 3000 ms or more is faded out; one updated at t=10,000 is removed by a check at
-        // t=13,000.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        // Fires first at once and then every 3000 ms, and runs the check on the UI thread, which
+        // owns the banners. A banner untouched for 3000 ms or more is faded out; one updated at
+        // t=10,000 is removed by a check at t=13,000. The timer ends with the activity.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                int childCount = ll_gift_group.getChildCount();
-                long time = System.currentTimeMillis();
-                for (int i = 0; i < childCount; i++) {
-                    View gift_view = ll_gift_group.getChildAt(i);
-                    TextView tv_nickname = (TextView) gift_view.findViewById(R.id.tv_nickname);
-                    // This cast relies on every child having been built by getNewGiftView, whose
-                    // tv_nickname tag is a Long from System.currentTimeMillis().
-                    long viewTime = (long) tv_nickname.getTag();
-                    long diff = time - viewTime;
-                    if (diff >= 3000) {
-                       removeGiftView(i);
-                    }
+                if (context.isDestroyed()) {
+                    timer.cancel();
+                    return;
                 }
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int childCount = ll_gift_group.getChildCount();
+                        long time = System.currentTimeMillis();
+                        for (int i = 0; i < childCount; i++) {
+                            View gift_view = ll_gift_group.getChildAt(i);
+                            TextView tv_nickname = (TextView) gift_view.findViewById(R.id.tv_nickname);
+                            // This cast relies on every child having been built by
+                            // getNewGiftView, whose tv_nickname tag is a Long from
+                            // System.currentTimeMillis().
+                            long viewTime = (long) tv_nickname.getTag();
+                            long diff = time - viewTime;
+                            if (diff >= 3000) {
+                               removeGiftView(i);
+                            }
+                        }
+                    }
+                });
             }
         }, 0, 3000);
     }
@@ -113,9 +127,13 @@ public class GiftUtils {
                 View childAt1 = ll_gift_group.getChildAt(1);
                 TextView tv_nickname0 = (TextView) childAt0.findViewById(R.id.tv_nickname);
                 TextView tv_nickname1 = (TextView) childAt1.findViewById(R.id.tv_nickname);
+                TextView tv_nickname2 = (TextView) ll_gift_group.getChildAt(2).findViewById(R.id.tv_nickname);
                 long tag0 = (long) tv_nickname0.getTag();
                 long tag1 = (long) tv_nickname1.getTag();
-                if (tag0 > tag1)
+                long tag2 = (long) tv_nickname2.getTag();
+                if (tag2 < Math.min(tag0, tag1))
+                    removeGiftView(2);
+                else if (tag0 > tag1)
                     removeGiftView(1);
                 else
                     removeGiftView(0);
@@ -221,21 +239,21 @@ public class GiftUtils {
     private void removeGiftView(final int index) {
         final View giftView = ll_gift_group.getChildAt(index);//index 处的view
 
-        // outAnim is shared, so this listener replaces any earlier one. The index is fixed at call
-        // time, and that position is removed when the fade ends.
+        // Each banner fades with an animation of its own, so banners that leave together each get
+        // their own listener, and the view itself is removed when its fade ends.
+        final Animation outAnim = AnimationUtils.loadAnimation(context, R.anim.gift_out);
         outAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) { }
             @Override
             public void onAnimationEnd(Animation animation) {
-                ll_gift_group.removeViewAt(index);
+                ll_gift_group.removeView(giftView);
             }
             @Override
             public void onAnimationRepeat(Animation animation) { }
         });
 
-        // The sweep calls this from the Timer thread, so the animation start is posted to the UI
-        // thread.
+        // Starts the fade on the UI thread.
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {

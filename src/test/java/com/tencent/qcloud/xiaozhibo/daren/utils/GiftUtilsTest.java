@@ -1,6 +1,7 @@
 package com.tencent.qcloud.xiaozhibo.daren.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,18 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftUtilsTest {
     private LinearLayout ll;
     private GiftUtils gu;
+    private boolean offMainThread;
 
     private void init() {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ll = new LinearLayout(a);
+        ll = new LinearLayout(a) {
+            @Override
+            public int getChildCount() {
+                offMainThread |= Looper.myLooper() != Looper.getMainLooper();
+                return super.getChildCount();
+            }
+        };
         ll.setOrientation(LinearLayout.VERTICAL);
         a.setContentView(ll);
         gu = new GiftUtils(a);
@@ -90,15 +100,39 @@ public class GiftUtilsTest {
     }
 
     @Test
-    public void untouchedBannerLeavesAfterThreeSeconds() throws Exception {
+    public void untouchedBannersLeaveTogetherAfterThreeSecondsOnTheMainThread() throws Exception {
         init();
         long t0 = System.currentTimeMillis();
         send("u1", "6");
-        while (ll.getChildCount() > 0 && System.currentTimeMillis() - t0 < 10000) {
+        send("u2", "5");
+        while (ll.getChildCount() > 0 && System.currentTimeMillis() - t0 < 8500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertEquals(0, ll.getChildCount());
         assertTrue(System.currentTimeMillis() - t0 >= 3000);
+        assertFalse(offMainThread);
+    }
+
+    private static Thread newTimerThread(Runnable start) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start.run();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) return t;
+        throw new AssertionError("no sweep thread");
+    }
+
+    @Test
+    public void sweepEndsWhenStartedAgainOrTheActivityIsDestroyed() throws Exception {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        GiftUtils g = new GiftUtils(c.get());
+        LinearLayout group = new LinearLayout(c.get());
+        Thread first = newTimerThread(() -> g.initGiftView(group));
+        Thread second = newTimerThread(() -> g.initGiftView(group));
+        first.join(2000);
+        assertFalse(first.isAlive());
+        c.destroy();
+        second.join(5000);
+        assertFalse(second.isAlive());
     }
 }
