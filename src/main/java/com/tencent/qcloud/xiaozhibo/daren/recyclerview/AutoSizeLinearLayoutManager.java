@@ -32,6 +32,16 @@ public class AutoSizeLinearLayoutManager extends LinearLayoutManager {
         setAutoMeasureEnabled(isCircle);
     }
 
+    /**
+     * The list this manager is attached to is the one whose height gets capped, also when the
+     * context-only constructor was used.
+     */
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        recyclerView = view;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 

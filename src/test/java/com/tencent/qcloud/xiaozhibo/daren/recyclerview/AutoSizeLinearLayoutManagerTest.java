@@ -26,29 +26,31 @@ public class AutoSizeLinearLayoutManagerTest {
     @Test
     public void wrapsArrivingMessagesThenCapsAt390() {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<TCChatEntity> list = new ArrayList<>();
-        ChatMsgListAdapter ad = new ChatMsgListAdapter(a, R.layout.item_chat_msg, list);
-        RecyclerView rv = new RecyclerView(a);
-        rv.setLayoutManager(new AutoSizeLinearLayoutManager(a, rv, true));
-        rv.setAdapter(ad);
-        a.setContentView(rv, new ViewGroup.LayoutParams(-1, -2));
-        for (int i = 0; i < 20; i++) {
-            TCChatEntity m = new TCChatEntity();
-            m.setSenderName("u" + i);
-            m.setContent("hello");
-            list.add(m);
-            ad.notifyItemInserted(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (i == 2) {
-                int sum = 0;
-                for (int c = 0; c < rv.getChildCount(); c++) sum += rv.getChildAt(c).getHeight();
-                assertEquals(3, rv.getChildCount());
-                assertTrue(sum > 0 && sum < 390);
-                assertEquals(sum, rv.getHeight());
-                assertEquals(-2, rv.getLayoutParams().height);
+        for (boolean contextOnly : new boolean[] {false, true}) {
+            List<TCChatEntity> list = new ArrayList<>();
+            ChatMsgListAdapter ad = new ChatMsgListAdapter(a, R.layout.item_chat_msg, list);
+            RecyclerView rv = new RecyclerView(a);
+            rv.setLayoutManager(contextOnly ? new AutoSizeLinearLayoutManager(a) : new AutoSizeLinearLayoutManager(a, rv, true));
+            rv.setAdapter(ad);
+            a.setContentView(rv, new ViewGroup.LayoutParams(-1, -2));
+            for (int i = 0; i < 20; i++) {
+                TCChatEntity m = new TCChatEntity();
+                m.setSenderName("u" + i);
+                m.setContent("hello");
+                list.add(m);
+                ad.notifyItemInserted(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (i == 2) {
+                    int sum = 0;
+                    for (int c = 0; c < rv.getChildCount(); c++) sum += rv.getChildAt(c).getHeight();
+                    assertEquals(3, rv.getChildCount());
+                    assertTrue(sum > 0 && sum < 390);
+                    assertEquals(sum, rv.getHeight());
+                    assertEquals(-2, rv.getLayoutParams().height);
+                }
             }
+            assertEquals(390, rv.getHeight());
+            assertEquals(390, rv.getLayoutParams().height);
         }
-        assertEquals(390, rv.getHeight());
-        assertEquals(390, rv.getLayoutParams().height);
     }
 }
