@@ -356,6 +356,7 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
         }
         if (pageCount != 0) {
             idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
