@@ -315,7 +315,8 @@ public class PKProgressView extends View {
     private int measureWidth(int measureSpec) {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        int result = 0;
+        // Without an exact width the view asks for a 300dp bar plus both end images.
+        int result = (int) dpTpPx(300) + bitmapLeft.getWidth() * 2;
         switch (specMode) {
             case MeasureSpec.EXACTLY:
                 result = specSize;

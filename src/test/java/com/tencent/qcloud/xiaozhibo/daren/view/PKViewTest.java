@@ -120,4 +120,14 @@ public class PKViewTest {
         assertEquals(R.mipmap.icon_pk_left_default, shadowOf(iv(R.id.iv_left3).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_pk_right_default, shadowOf(iv(R.id.iv_right0).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void progressBarWithoutExactWidthTakesItsDefaultWidth() {
+        PKProgressView bar = new PKProgressView(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        int wide = (int) bar.dpTpPx(300) + bar.bitmapLeft.getWidth() * 2;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(wide, bar.getMeasuredWidth());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(wide / 2, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(wide / 2, bar.getMeasuredWidth());
+    }
 }
