@@ -1,6 +1,7 @@
 package com.tencent.qcloud.xiaozhibo.daren.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.AttributeSet;
@@ -186,8 +187,7 @@ public class PKView extends LinearLayout {
         for (int i = 0; i < pkAudienceList.size(); i++) {
             PkAudienceBean pkAudienceBean = pkAudienceList.get(i);
             // Left slots map in reverse: index 3 shows fans[0] and index 0 shows fans[3]. If the
-            // side has fewer fans than a slot needs, that slot's image is not set and it keeps
-            // whatever it showed before.
+            // side has fewer fans than a slot needs, that slot shows the default icon.
             if (i < 4) {
                 if (null != mPKdataBean) {
                     if (null == mPKdataBean.getLeftRoom() || null == mPKdataBean.getLeftRoom().getFansList() || mPKdataBean.getLeftRoom().getFansList().size() <= 0) {
@@ -197,6 +197,8 @@ public class PKView extends LinearLayout {
                         if (null != fansList && fansList.size() > (3 - i)) {
                             GlideUtils.getInstance().loadRoundImg(mContext
                                     , fansList.get(3 - i).getHeaderurl(), pkAudienceBean.ivCircle, 0);
+                        } else {
+                            pkAudienceBean.ivCircle.setImageResource(R.mipmap.icon_pk_left_default);
                         }
                     }
                 } else {
@@ -223,6 +225,8 @@ public class PKView extends LinearLayout {
                         if (null != fansList && fansList.size() > (i - 4)) {
                             GlideUtils.getInstance().loadRoundImg(mContext
                                     , fansList.get(i - 4).getHeaderurl(), pkAudienceBean.ivCircle, 0);
+                        } else {
+                            pkAudienceBean.ivCircle.setImageResource(R.mipmap.icon_pk_right_default);
                         }
                     }
                 } else {
@@ -285,8 +289,8 @@ public class PKView extends LinearLayout {
     private <T extends ImageView> void whetherDrawGrey(T imageView, boolean isGrey) {
         if (isGrey) {
             ColorMatrix cm = new ColorMatrix();
-            // A saturation of 0 makes the image fully grayscale. The non-grey branch only clears
-            // the colour filter.
+            // A saturation of 0 makes the image fully grayscale. The non-grey branch clears the
+            // colour filter and gives a round avatar back its default black border.
             cm.setSaturation(0);
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
             imageView.setColorFilter(cf);
@@ -295,6 +299,9 @@ public class PKView extends LinearLayout {
             }
         } else {
             imageView.setColorFilter(null);
+            if (imageView instanceof CircleImageView) {
+                ((CircleImageView) imageView).setBorderColor(Color.BLACK);
+            }
         }
     }
 
