@@ -55,6 +55,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
         // Default text for types without a branch below: name, two spaces, then the content.
         SpannableString spMsg = new SpannableString(msg.getSenderName() + "  " + msg.getContent());
+        // Types without a background of their own show none, also on a reused view.
+        textView.setBackground(null);
         if (msg.getType() == 2) {//进房
             spMsg = new SpannableString(context.getString(R.string.sender_start) + msg.getSenderName() + context.getString(R.string.sender_end));
             ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
@@ -71,7 +73,6 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
             textView.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
             textView.setBackground(context.getResources().getDrawable(R.drawable.message_background_follow));
         } else if (msg.getType() == 0) {//普通text 0
-            // Types 0 and 7 set no background, so a reused view keeps the one it already had.
             spMsg = new SpannableString(msg.getSenderName() + " ：" + msg.getContent());
             ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorSendName9));
             spMsg.setSpan(redSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -73,7 +73,7 @@ public class ChatMsgListAdapterTest {
     }
 
     @Test
-    public void reboundRowClearsIcon() {
+    public void reboundRowClearsIconAndBackground() {
         List<TCChatEntity> list = new ArrayList<>(Arrays.asList(msg(10, "Dee", "x", 1)));
         ChatMsgListAdapter ad = new ChatMsgListAdapter(a, R.layout.item_chat_msg, list);
         show(ad);
@@ -83,5 +83,7 @@ public class ChatMsgListAdapterTest {
         assertEquals("Bob" + s(R.string.guanzhu_end), tv.getText().toString());
         assertNull(tv.getCompoundDrawables()[0]);
         assertEquals(R.drawable.message_background_follow, shadowOf(tv.getBackground()).getCreatedFromResId());
+        ad.setDatas(Arrays.asList(msg(0, "Cy", "hi", 0)));
+        assertNull(row(0).getBackground());
     }
 }
