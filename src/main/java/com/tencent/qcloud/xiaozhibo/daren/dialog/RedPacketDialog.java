@@ -214,8 +214,8 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
                             Log.e("红包", response.toString());
                             try {
                                 final Action1 bean = new Gson().fromJson(response.toString(), Action1.class);
-                                if (bean.getCode() == 200) {
-                                    if (bean == null || bean.getData() == null) {
+                                if (bean != null) {
+                                    if (bean.getCode() == 200 && bean.getData() == null) {
                                         return;
                                     }
                                     Activity acViewer = getOwnerActivity();
@@ -425,7 +425,7 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
             case R.id.iv_grab:
                 final ObjectAnimator animator;
                 // Flip animation shown while the grab request is pending. It loops until
-                // cancelled, which happens only on a 200 response.
+                // cancelled, which happens once the server answers or the request fails.
                 animator = ObjectAnimator.ofFloat(v, "RotationY", 0, 180, 360);
                 animator.setDuration(1000);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);//无限循环
@@ -447,8 +447,8 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
                                     acViewer.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            animator.cancel();
                                             if (bean.getCode() == 200) {
-                                                animator.cancel();
                                                 if (bean.getData().getStatus() == 1) {
                                                     //1领取成功
                                                     RedPacketOpenDialog openDialog = new RedPacketOpenDialog(getContext(), bean, mRedPacketId, isAnchor);
@@ -491,6 +491,7 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
                                 acViewer.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        animator.cancel();
                                         Toast.makeText(getContext(), "请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
