@@ -84,7 +84,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             if ("8".equals(productBean.getProduct_type())) {
                 holder.tvProductCount.setVisibility(View.GONE);
             } else {
-                holder.tvProductCount.setVisibility(View.GONE);
+                holder.tvProductCount.setVisibility(View.VISIBLE);
                 holder.tvProductCount.setText(String.format("库存：%d", productBean.getLive_inventory()));
             }
         }
@@ -96,8 +96,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.tvRank.setText(String.valueOf(position + 1));
 
         // Visibility is set on each bind because holders are recycled. A view hidden for one row
-        // would otherwise stay hidden for the next. When product_type is null, the order views
-        // keep whatever the recycled holder had.
+        // would otherwise stay hidden for the next. A product with no product_type shows no
+        // order count.
         if (isShowBuy) {
             holder.mTvProductBuNow.setVisibility(View.VISIBLE);
             holder.tvOrder.setVisibility(View.GONE);
@@ -114,6 +114,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     holder.tvOrderNumber.setVisibility(View.VISIBLE);
                     holder.tvOrderNumber.setText(productBean.getOrder_num());
                 }
+            } else {
+                holder.tvOrder.setVisibility(View.GONE);
+                holder.tvOrderNumber.setVisibility(View.GONE);
             }
         }
         // The row and the buy button both report onItemClick with the same bean. A listener must
