@@ -35,7 +35,6 @@ public class GiftUtils {
     private Activity context;
     private LinearLayout ll_gift_group;
     private TranslateAnimation inAnim;
-    private TranslateAnimation outAnim;
     private NumberAnim giftNumberAnim;
     private Timer timer;
     private ArrayList<LiveGiftBean.DataBean> dataBeans=new ArrayList<>();
@@ -70,9 +69,6 @@ public class GiftUtils {
 
         inAnim = (TranslateAnimation) AnimationUtils.
                 loadAnimation(context, R.anim.gift_in);
-
-        outAnim = (TranslateAnimation) AnimationUtils.
-                loadAnimation(context, R.anim.gift_out);
     }
 
     /**
@@ -253,13 +249,8 @@ public class GiftUtils {
             public void onAnimationRepeat(Animation animation) { }
         });
 
-        // Starts the fade on the UI thread.
-        context.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                giftView.startAnimation(outAnim);
-            }
-        });
+        // Both callers, the sweep and showGift, run on the UI thread.
+        giftView.startAnimation(outAnim);
     }
 
     /**
