@@ -104,7 +104,7 @@ public class LiveEncourageDialog extends Dialog {
 
     private void initView() {
         View maxDonor = findViewById(R.id.view_author);
-        TextView tvstartCount = (TextView) maxDonor.findViewById(R.id.tvSendGift);
+        TextView tvstartCount = maxDonor.findViewById(R.id.tvSendGift);
         tvstartCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,11 +245,11 @@ public class LiveEncourageDialog extends Dialog {
             return;
         }
         View maxDonor = findViewById(R.id.view_author);
-        TextView tvEncourage = (TextView) maxDonor.findViewById(R.id.tvEncourage);
-        TextView tvNickName = (TextView) maxDonor.findViewById(R.id.tvNickName);
-        CircleImageView tvHead = (CircleImageView) maxDonor.findViewById(R.id.tvHead);
-        TextView tvName = (TextView) maxDonor.findViewById(R.id.tvName);
-        ImageView user_state = (ImageView) maxDonor.findViewById(R.id.user_state);
+        TextView tvEncourage = maxDonor.findViewById(R.id.tvEncourage);
+        TextView tvNickName = maxDonor.findViewById(R.id.tvNickName);
+        CircleImageView tvHead = maxDonor.findViewById(R.id.tvHead);
+        TextView tvName = maxDonor.findViewById(R.id.tvName);
+        ImageView user_state = maxDonor.findViewById(R.id.user_state);
 
         // Only gift type fills the name and avatar from the room owner. In encourage type they
         // come from the top donor in setAdapter.
@@ -273,10 +273,10 @@ public class LiveEncourageDialog extends Dialog {
     private void setAdapter(List<LiveSender.RankingItem> data,LiveSender.RankingItem maxDonor) {
         View view = findViewById(R.id.view_author);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        TextView tvEncourage = (TextView) view.findViewById(R.id.tvEncourage);
-        TextView tvNickName = (TextView) view.findViewById(R.id.tvNickName);
-        CircleImageView tvHead = (CircleImageView) view.findViewById(R.id.tvHead);
-        TextView tvName = (TextView) view.findViewById(R.id.tvName);
+        TextView tvEncourage = view.findViewById(R.id.tvEncourage);
+        TextView tvNickName = view.findViewById(R.id.tvNickName);
+        CircleImageView tvHead = view.findViewById(R.id.tvHead);
+        TextView tvName = view.findViewById(R.id.tvName);
         if (mType == LiveEncourageDialog.TYPE_ENCOURAGE) {
             tvEncourage.setText(maxDonor.total + "鼓励金");
             tvName.setText(maxDonor.ranking);

@@ -96,7 +96,7 @@ public class GiftUtils {
                         long time = System.currentTimeMillis();
                         for (int i = 0; i < childCount; i++) {
                             View gift_view = ll_gift_group.getChildAt(i);
-                            TextView tv_nickname = (TextView) gift_view.findViewById(R.id.tv_nickname);
+                            TextView tv_nickname = gift_view.findViewById(R.id.tv_nickname);
                             // This cast relies on every child having been built by
                             // getNewGiftView, whose tv_nickname tag is a Long from
                             // System.currentTimeMillis().
@@ -121,9 +121,9 @@ public class GiftUtils {
             if (ll_gift_group.getChildCount() >= 3){
                 View childAt0 = ll_gift_group.getChildAt(0);
                 View childAt1 = ll_gift_group.getChildAt(1);
-                TextView tv_nickname0 = (TextView) childAt0.findViewById(R.id.tv_nickname);
-                TextView tv_nickname1 = (TextView) childAt1.findViewById(R.id.tv_nickname);
-                TextView tv_nickname2 = (TextView) ll_gift_group.getChildAt(2).findViewById(R.id.tv_nickname);
+                TextView tv_nickname0 = childAt0.findViewById(R.id.tv_nickname);
+                TextView tv_nickname1 = childAt1.findViewById(R.id.tv_nickname);
+                TextView tv_nickname2 = ll_gift_group.getChildAt(2).findViewById(R.id.tv_nickname);
                 long tag0 = (long) tv_nickname0.getTag();
                 long tag1 = (long) tv_nickname1.getTag();
                 long tag2 = (long) tv_nickname2.getTag();
@@ -140,7 +140,7 @@ public class GiftUtils {
             gift_view.startAnimation(inAnim);
 
             //礼物个数  动画
-            final TextView mtv_giftNum = (TextView) gift_view.findViewById(R.id.mtv_giftNum);
+            final TextView mtv_giftNum = gift_view.findViewById(R.id.mtv_giftNum);
             // inAnim is shared, so this listener replaces the previous one. When the slide-in
             // ends, the count pops on the banner added most recently.
             inAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -155,11 +155,11 @@ public class GiftUtils {
             });
         }else {
             //存在的 重置更新时间，增加个数
-            TextView tv_nickname = (TextView) childAt.findViewById(R.id.tv_nickname);
+            TextView tv_nickname = childAt.findViewById(R.id.tv_nickname);
             // Refreshing the time keeps the 3-second sweep from removing a banner that is still
             // receiving gifts.
             tv_nickname.setTag(System.currentTimeMillis());
-            TextView num = (TextView) childAt.findViewById(R.id.mtv_giftNum);
+            TextView num = childAt.findViewById(R.id.mtv_giftNum);
             int preNum;
             // Content "1" adds one per message. Any other content is a gift id and adds that
             // gift's num, so a tag of 3 plus a num of 10 shows "x13".
@@ -194,20 +194,20 @@ public class GiftUtils {
         View gift_view = LayoutInflater.from(context).inflate(R.layout.item_gift, null);
         gift_view.setTag(entity.getUserId() + entity.getContent());
         //控件
-        LinearLayout ll_left = (LinearLayout) gift_view.findViewById(R.id.ll_left);
-        ImageView iv_gift_glide = (ImageView) gift_view.findViewById(R.id.iv_gift_glide);//礼物图片
+        LinearLayout ll_left = gift_view.findViewById(R.id.ll_left);
+        ImageView iv_gift_glide = gift_view.findViewById(R.id.iv_gift_glide);//礼物图片
         // mutate() keeps this change off other views sharing the drawable; 102 of 255 is 40%
         // opacity.
         ll_left.getBackground().mutate().setAlpha(102);
-        CircleImageView cv_send_gift_userIcon = (CircleImageView) gift_view.findViewById(R.id.cv_send_gift_userIcon);//用户头像
+        CircleImageView cv_send_gift_userIcon = gift_view.findViewById(R.id.cv_send_gift_userIcon);//用户头像
         Glide.with(context)
                 .load(entity.getAvatar())
                 .into(cv_send_gift_userIcon);
-        TextView tv_nickname = (TextView) gift_view.findViewById(R.id.tv_nickname);//用户昵称
+        TextView tv_nickname = gift_view.findViewById(R.id.tv_nickname);//用户昵称
         tv_nickname.setText(entity.getSenderName());
         tv_nickname.setTag(System.currentTimeMillis());
-        TextView mtv_giftNum = (TextView) gift_view.findViewById(R.id.mtv_giftNum);//礼物个数
-        TextView tv_desc = (TextView) gift_view.findViewById(R.id.tv_desc);//礼物描述
+        TextView mtv_giftNum = gift_view.findViewById(R.id.mtv_giftNum);//礼物个数
+        TextView tv_desc = gift_view.findViewById(R.id.tv_desc);//礼物描述
         if (entity.getContent().equals("1")) {
             tv_desc.setText("送出 鼓励金");
             mtv_giftNum.setTag(1);

@@ -225,12 +225,12 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
     private void initView(Activity context, OnBuyClickListener onBuyClickListener) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         window = inflater.inflate(R.layout.pop_gift_window, null);
-        viewPager = (ViewPager) window.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) window.findViewById(R.id.homepageTL);
-        idotLayout = (LinearLayout) window.findViewById(R.id.ll_dot);
-        beibao_kong = (LinearLayout) window.findViewById(R.id.beibao_kong);
-        tv_balance = (TextView) window.findViewById(R.id.tv_balance);
-        tv_buy = (TextView) window.findViewById(R.id.tv_buy);
+        viewPager = window.findViewById(R.id.viewpager);
+        tabLayout = window.findViewById(R.id.homepageTL);
+        idotLayout = window.findViewById(R.id.ll_dot);
+        beibao_kong = window.findViewById(R.id.beibao_kong);
+        tv_balance = window.findViewById(R.id.tv_balance);
+        tv_buy = window.findViewById(R.id.tv_buy);
         tv_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

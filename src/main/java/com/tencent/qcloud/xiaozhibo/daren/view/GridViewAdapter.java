@@ -73,10 +73,10 @@ public class GridViewAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_live_gift, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            viewHolder.iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            viewHolder.tv_virtual_price = (TextView) view.findViewById(R.id.tv_virtual_price);
-            viewHolder.root = (ConstraintLayout) view.findViewById(R.id.root);
+            viewHolder.tv_name = view.findViewById(R.id.tv_name);
+            viewHolder.iv_icon = view.findViewById(R.id.iv_icon);
+            viewHolder.tv_virtual_price = view.findViewById(R.id.tv_virtual_price);
+            viewHolder.root = view.findViewById(R.id.root);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
