@@ -191,20 +191,15 @@ public class SPUtils {
         // The type of defaultValue picks the getter. A stored value of another type throws
         // ClassCastException, and a null or unsupported default returns null.
         if (defaultValue instanceof String) {
-            String s = sharedPreferences.getString(key, (String) defaultValue);
-            return s;
+            return sharedPreferences.getString(key, (String) defaultValue);
         } else if (defaultValue instanceof Integer) {
-            Integer integer = sharedPreferences.getInt(key, (Integer) defaultValue);
-            return integer;
+            return sharedPreferences.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
-            Boolean aBoolean = sharedPreferences.getBoolean(key, (Boolean) defaultValue);
-            return aBoolean;
+            return sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Float) {
-            Float aFloat = sharedPreferences.getFloat(key, (Float) defaultValue);
-            return aFloat;
+            return sharedPreferences.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
-            Long aLong = sharedPreferences.getLong(key, (Long) defaultValue);
-            return aLong;
+            return sharedPreferences.getLong(key, (Long) defaultValue);
         }
         return null;
     }

@@ -69,9 +69,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProductEntity.DataBean productBean = datas.get(position);
-        RequestOptions options = new RequestOptions();
-        // Corner radius is 20 pixels. The new RequestOptions above is replaced here.
-        options = RequestOptions.bitmapTransform(new RoundedCorners(20));
+        // Corner radius is 20 pixels.
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
         Glide.with(mContext)
                 .load(productBean.getProduct_cover())
                 .apply(options)

@@ -129,13 +129,13 @@ public class PKProgressView extends View {
 
         Rect bounds = new Rect();
         mPaintText.getTextBounds(mLeftText, 0, mLeftText.length(), bounds);
-        mTextLeftWidth = (int) (bounds.width());
+        mTextLeftWidth = bounds.width();
 
 
         bounds = new Rect();
         // Score bounds are measured on every draw because the score text changes with each update.
         mPaintNum.getTextBounds("" + mRightNum, 0, ("" + mRightNum).length(), bounds);
-        mTextRightWidth = (int) (bounds.width());
+        mTextRightWidth = bounds.width();
         mTextHeight = bounds.height();
 
         // Every bar coordinate is shifted right by one end-image width, and the far edge is dX * 2

@@ -29,8 +29,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public static ViewHolder getViewHolder(Context context, ViewGroup parent, int layoutId) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        ViewHolder holder = new ViewHolder(context, itemView);
-        return holder;
+        return new ViewHolder(context, itemView);
     }
 
     /**
