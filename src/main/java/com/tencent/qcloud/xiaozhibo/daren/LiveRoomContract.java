@@ -39,7 +39,7 @@ public class LiveRoomContract {
 
         void refreshLiveLike(int iNum);
 
-        void setSendBullet(SendDanmuBean iNum);
+        void setSendBullet(SendDanmuBean bean);
 
         void setBullChatPrice(DanmuPriceBean bean);
 
@@ -55,7 +55,7 @@ public class LiveRoomContract {
 
         void getLiveRoomShareSuccess(ShareBean shareBean);
 
-        void getFirstEncourageSuccess(FirstEncourage sendEncourageBean);
+        void getFirstEncourageSuccess(FirstEncourage firstEncourage);
 
         void sendEncourageSuccess(SendEncourageBean sendEncourageBean);
 

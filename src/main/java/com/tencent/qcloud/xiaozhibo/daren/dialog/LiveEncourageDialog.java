@@ -104,8 +104,8 @@ public class LiveEncourageDialog extends Dialog {
 
     private void initView() {
         View maxDonor = findViewById(R.id.view_author);
-        TextView tvstartCount = maxDonor.findViewById(R.id.tvSendGift);
-        tvstartCount.setOnClickListener(new View.OnClickListener() {
+        TextView tvSendGift = maxDonor.findViewById(R.id.tvSendGift);
+        tvSendGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onEncourageSendGiftListener != null) {

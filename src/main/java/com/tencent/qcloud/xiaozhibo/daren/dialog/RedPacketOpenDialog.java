@@ -60,13 +60,12 @@ public class RedPacketOpenDialog extends AlertDialog implements View.OnClickList
     }
 
     /**
-     * Here the given time string is stored as the amount, and it is also passed to the rt listener
-     * on dismiss.
+     * The given amount is shown, and it is also passed to the rt listener on dismiss.
      */
-    public RedPacketOpenDialog(Context context, String title, String time, String redPacketId, boolean isAnchor) {
+    public RedPacketOpenDialog(Context context, String title, String num, String redPacketId, boolean isAnchor) {
         this(context);
         mTitle = title;
-        num = time;
+        this.num = num;
         this.isAnchor = isAnchor;
         mRedPacketId = redPacketId;
     }

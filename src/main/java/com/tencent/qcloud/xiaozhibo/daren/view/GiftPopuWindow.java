@@ -173,7 +173,7 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
                 beibao_kong.setVisibility(View.GONE);
             }
 
-            initBeuvaoValues(list_beibao);
+            initBeibaoValues(list_beibao);
         }
     }
 
@@ -202,7 +202,7 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
         } else {
             list_beibao.clear();
             list_beibao.addAll(list);
-            initBeuvaoValues(list_beibao);
+            initBeibaoValues(list_beibao);
         }
     }
 
@@ -212,7 +212,7 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
     public void updataBeibaoData(List<LiveGiftBeibaoBean.DataBean> list) {
         list_beibao.clear();
         list_beibao.addAll(list);
-        initBeuvaoValues(list_beibao);
+        initBeibaoValues(list_beibao);
     }
 
     public void clicListener(OnBeibaoGiftClickListener onBeibaoGiftClickListener) {
@@ -280,7 +280,7 @@ public class GiftPopuWindow extends PopupWindow implements TabLayout.OnTabSelect
         }
     }
 
-    private void initBeuvaoValues(ArrayList<LiveGiftBeibaoBean.DataBean> list_beibao) {
+    private void initBeibaoValues(ArrayList<LiveGiftBeibaoBean.DataBean> list_beibao) {
         mInflater = LayoutInflater.from(mContext);
         // Number of pages rounds up, so 17 items give 3 pages. An empty list gives 0 pages and no
         // grids.

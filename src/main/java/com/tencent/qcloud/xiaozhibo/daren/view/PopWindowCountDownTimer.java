@@ -36,7 +36,7 @@ public class PopWindowCountDownTimer {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        final TextView textNumBer = contentView.findViewById(R.id.tv_textnum);
+        final TextView textNumber = contentView.findViewById(R.id.tv_textnum);
         // Dims the activity window to 0.7 while the countdown shows. onFinish restores full
         // opacity.
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -47,7 +47,7 @@ public class PopWindowCountDownTimer {
             public void onTick(long millisUntilFinished) {
                 // Keeps the text at 1 or above if an extra tick arrives.
                 if (count > 0) {
-                    textNumBer.setText(String.valueOf(count));
+                    textNumber.setText(String.valueOf(count));
                     count--;
                 }
             }
