@@ -7,37 +7,37 @@ package com.tencent.qcloud.xiaozhibo.daren.entity;
 public class GiftEntity {
 
 
-    private String    fromAvatar                                 ;
+    private String fromAvatar;
 
-    private String fromUserId                                     ;
+    private String fromUserId;
 
-    private String fromUserName                                     ;
+    private String fromUserName;
 
-    private String   giftAddressString                               ;
+    private String giftAddressString;
 
-    private String giftAdvanced                                     ;
+    private String giftAdvanced;
 
-    private String giftCoverUrlString   ;                                ;
+    private String giftCoverUrlString;
 
-    private String giftID                                      ;
+    private String giftID;
 
-    private String giftNameString                                     ;
+    private String giftNameString;
 
     /**
      * The count and the value are held as text, so callers must parse them and cope with null or
      * non-numeric content themselves.
      */
-    private String  giftNum                                   ;
+    private String giftNum;
 
-    private String giftValue                                    ;
+    private String giftValue;
 
-    private String  roomId                                    ;
+    private String roomId;
 
-    private String toUserAvatar                                  ;
+    private String toUserAvatar;
 
-    private String  toUserId                                  ;
+    private String toUserId;
 
-    private String toUserName                                    ;
+    private String toUserName;
 
     /**
      * The only numeric field; it reads 0 when never set.
