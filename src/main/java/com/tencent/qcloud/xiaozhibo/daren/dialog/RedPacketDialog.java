@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.tencent.qcloud.xiaozhibo.R;
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
-import com.tencent.qcloud.xiaozhibo.daren.Action1;
+import com.tencent.qcloud.xiaozhibo.daren.FollowResult;
 import com.tencent.qcloud.xiaozhibo.daren.GetRedPacketResult;
 import com.tencent.qcloud.xiaozhibo.daren.RedPacketDetail;
 
@@ -213,7 +213,7 @@ public class RedPacketDialog extends AlertDialog implements View.OnClickListener
                         public void onSuccess(final JSONObject response) {
                             Log.e("红包", response.toString());
                             try {
-                                final Action1 bean = new Gson().fromJson(response.toString(), Action1.class);
+                                final FollowResult bean = new Gson().fromJson(response.toString(), FollowResult.class);
                                 if (bean != null) {
                                     if (bean.getCode() == 200 && bean.getData() == null) {
                                         return;

@@ -1,9 +1,9 @@
 package com.tencent.qcloud.xiaozhibo.daren;
 
 /**
- * Reply of an action such as follow; data.status is its new state (1 on, 0 off).
+ * Reply to a follow request; data.status is the new follow state (1 on, 0 off).
  */
-public class Action1 extends BaseBean {
+public class FollowResult extends BaseBean {
 
     private DataBean data;
 
