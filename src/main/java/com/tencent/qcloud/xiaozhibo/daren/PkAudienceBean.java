@@ -65,7 +65,6 @@ public class PkAudienceBean {
         this.ivMvp = ivMvp;
         this.num = num;
         this.bgResource = bgResource;
-        this.isMvp = isMvp;
         this.statusVictor = statusVictor;
         if (ivMvp != null){
             ivMvp.setVisibility(isMvp ? View.VISIBLE : View.GONE);
