@@ -59,28 +59,28 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
         textView.setBackground(null);
         if (msg.getType() == 2) {//进房
             spMsg = new SpannableString(context.getString(R.string.sender_start) + msg.getSenderName() + context.getString(R.string.sender_end));
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
             // The span covers the first name-length characters of the whole string. Here the
             // string opens with sender_start, not with the name.
-            spMsg.setSpan(redSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spMsg.setSpan(nameSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
             textView.setBackground(context.getResources().getDrawable(R.drawable.message_background_join));
 
         } else if (msg.getType() == 8) {//关注
             spMsg = new SpannableString(msg.getSenderName() + context.getString(R.string.guanzhu_end));
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
-            spMsg.setSpan(redSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
+            spMsg.setSpan(nameSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
             textView.setBackground(context.getResources().getDrawable(R.drawable.message_background_follow));
         } else if (msg.getType() == 0) {//普通text 0
             spMsg = new SpannableString(msg.getSenderName() + " ：" + msg.getContent());
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorSendName9));
-            spMsg.setSpan(redSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorSendName9));
+            spMsg.setSpan(nameSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
         } else if (msg.getType() == 10) {//购买
             spMsg = new SpannableString(msg.getSenderName() + context.getResources().getString(R.string.send_buy));
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
-            spMsg.setSpan(redSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorTextWhite));
+            spMsg.setSpan(nameSpan, 0, msg.getSenderName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
             textView.setBackground(context.getResources().getDrawable(R.drawable.message_background_buy));
         } else if (msg.getType() == 7) {
